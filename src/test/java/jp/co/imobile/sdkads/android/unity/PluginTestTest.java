@@ -1,0 +1,88 @@
+package jp.co.imobile.sdkads.android.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Unity から呼ばれるのと同じように PluginTest を呼ぶテスト. 状態は静的に残るので、テスト毎に別の ID を使う.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
+public class PluginTestTest {
+    private Activity activity;
+    private ViewGroup content;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = activity;
+        content = (ViewGroup) activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void fullScreenAdShowsOnlyWhileStarted() {
+        PluginTest.registerFullScreen(activity, "pub", "media", "101");
+        PluginTest.show("101");
+        assertEquals(0, content.getChildCount());
+
+        PluginTest.start();
+        PluginTest.show("101");
+        assertEquals(1, content.getChildCount());
+
+        PluginTest.stop();
+        PluginTest.show("101");
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void startAndStopOneSpot() {
+        PluginTest.registerFullScreen(activity, "pub", "media", "201");
+        PluginTest.registerFullScreen(activity, "pub", "media", "202");
+        PluginTest.start(activity, "201");
+        PluginTest.show("202");
+        assertEquals(0, content.getChildCount());
+        PluginTest.show("201");
+        assertEquals(1, content.getChildCount());
+
+        content.getChildAt(0).performClick();
+        PluginTest.stop("201");
+        PluginTest.show("201");
+        assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void inlineAdIsPlacedInOneReusedContainer() {
+        PluginTest.registerInline(activity, "pub", "media", "301");
+        PluginTest.start(activity, "301");
+        PluginTest.show(activity, "media", "301", 0x3010, 10, 20);
+        View container = activity.findViewById(0x3010);
+        PluginTest.show(activity, "media", "301", 0x3010, 10, 20);
+        activity.getWindow().getDecorView().measure(0, 0);
+        activity.getWindow().getDecorView().layout(0, 0, 1000, 1000);
+
+        assertSame(container, activity.findViewById(0x3010));
+        assertEquals(1, content.getChildCount());
+        assertEquals(1, ((ViewGroup) container).getChildCount());
+        assertEquals(640, container.getWidth());
+        assertEquals(100, container.getHeight());
+        int[] at = new int[2];
+        int[] corner = new int[2];
+        container.getLocationInWindow(at);
+        content.getLocationInWindow(corner);
+        assertEquals(20, at[0] - corner[0]);
+        assertEquals(40, at[1] - corner[1]);
+    }
+}

@@ -298,35 +298,50 @@ public class PluginTest {
      */
 	private static void setSpotListener(final String spotid) {
 		// Each payload concatenates spotid without quotes, so the JSON is only valid when the id
-		// is numeric. The failure payload appends the reason's toString() in the same unquoted
-		// way.
+		// is numeric. The failure payload quotes the reason's toString() as a string.
 		ImobileSdkAd.setImobileSdkAdListener(spotid, new ImobileSdkAdListener() {
 			@Override
 			public void onAdReadyCompleted() {
 				// 準備完了時のコールバック
 				String response = "{\"spotid\":" + spotid + "}";
+				sendMessage("onAdReadyCompleted", response);
 			}
 			@Override
 			public void onAdShowCompleted() {
 				// 広告表示成功時のコールバック
 				String response = "{\"spotid\":" + spotid + "}";
+				sendMessage("onAdShowCompleted", response);
 			}
 			@Override
 			public void onAdCliclkCompleted() {
 				// 広告クリック時のコールバック
 				String response = "{\"spotid\":" + spotid + "}";
+				sendMessage("onAdCliclkCompleted", response);
 			}
 			@Override
 			public void onAdCloseCompleted() {
 				// 広告クローズ時のコールバック
 				String response = "{\"spotid\":" + spotid + "}";
+				sendMessage("onAdCloseCompleted", response);
 			}
 			@Override
 			public void onFailed(final FailNotificationReason reason) {
 				// 広告取得失敗時のコールバック
-				String response = "{ \"spotid\":" + spotid + ", \"value\":" + reason + " }";
+				String response = "{ \"spotid\":" + spotid + ", \"value\":\"" + reason + "\" }";
+				sendMessage("onFailed", response);
 			}
 		});
+	}
+
+	/**
+	 * 登録されたすべてのGameObjectにメッセージを送る
+	 * @param methodName 呼び出すメソッドの名前
+	 * @param response 送るJSON
+	 */
+	private static void sendMessage(final String methodName, final String response) {
+		for (String gameObjectName : gameObjectNames) {
+			UnityPlayer.UnitySendMessage(gameObjectName, methodName, response);
+		}
 	}
 
 }

@@ -9,12 +9,17 @@ import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Unity から呼ばれるのと同じように PluginTest を呼ぶテスト. 状態は静的に残るので、テスト毎に別の ID を使う.
@@ -84,5 +89,53 @@ public class PluginTestTest {
         content.getLocationInWindow(corner);
         assertEquals(20, at[0] - corner[0]);
         assertEquals(40, at[1] - corner[1]);
+    }
+
+    /**
+     * Unity のログから、name の GameObject が受け取ったメッセージを集める.
+     */
+    private static List<String> received(String name) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            if (item.msg.startsWith(name + ".")) {
+                messages.add(item.msg);
+            }
+        }
+        return messages;
+    }
+
+    @Test
+    public void observerReceivesAdEvents() {
+        PluginTest.addObserver("Receiver4");
+        PluginTest.registerFullScreen(activity, "pub", "media", "401");
+        PluginTest.registerInline(activity, "pub", "media", "402");
+        PluginTest.start(activity, "401");
+        PluginTest.show("401");
+        content.getChildAt(0).performClick();
+        PluginTest.start(activity, "402");
+        PluginTest.show(activity, "media", "402", 0x4020, 0, 0);
+        ((ViewGroup) activity.findViewById(0x4020)).getChildAt(0).performClick();
+
+        assertEquals(Arrays.asList(
+                "Receiver4.onAdReadyCompleted: {\"spotid\":401}",
+                "Receiver4.onAdShowCompleted: {\"spotid\":401}",
+                "Receiver4.onAdCloseCompleted: {\"spotid\":401}",
+                "Receiver4.onAdReadyCompleted: {\"spotid\":402}",
+                "Receiver4.onAdShowCompleted: {\"spotid\":402}",
+                "Receiver4.onAdCliclkCompleted: {\"spotid\":402}"), received("Receiver4"));
+    }
+
+    @Test
+    public void observersAreKeptOnceAndFailuresReachThem() {
+        PluginTest.addObserver("Twice5");
+        PluginTest.addObserver("Twice5");
+        PluginTest.addObserver("Removed5");
+        PluginTest.removeObserver("Removed5");
+        PluginTest.registerFullScreen(activity, "pub", "media", "501");
+        PluginTest.show("501");
+
+        assertEquals(Arrays.asList("Twice5.onFailed: { \"spotid\":501, \"value\":\"AD_NOT_READY\" }"),
+                received("Twice5"));
+        assertEquals(0, received("Removed5").size());
     }
 }

@@ -2,9 +2,12 @@
 package jp.co.imobile.sdkads.android;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -16,6 +19,8 @@ public class ImobileSdkAd {
     private static final int FULL_SCREEN_COLOR = 0xFF1565C0;
     /** インライン広告の代わりの色 */
     private static final int INLINE_COLOR = 0xFFEF6C00;
+    /** アイコン広告の代わりの色 */
+    private static final int ICON_COLOR = 0xFF2E7D32;
 
     /**
      * 登録されたスポット.
@@ -102,6 +107,35 @@ public class ImobileSdkAd {
         adView.removeAllViews();
         adView.addView(clickable(new View(activity), INLINE_COLOR, spot),
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        spot.listener.onAdShowCompleted();
+    }
+
+    /**
+     * アイコン広告の代わりに、設定の数の単色のアイコンを設定の幅 (dp) の一列に並べて adView に出す. タップはクリック.
+     */
+    public static void showAd(Activity activity, String spotId, ViewGroup adView, ImobileIconParams params) {
+        Spot spot = readySpot(spotId);
+        if (spot == null) {
+            return;
+        }
+        LinearLayout row = new LinearLayout(activity);
+        for (int i = 0; i < params.iconNumber; i++) {
+            TextView icon = new TextView(activity);
+            if (params.iconTitleEnable) {
+                icon.setText("Ad");
+                icon.setTextColor(Color.parseColor(params.iconTitleFontColor));
+                if (params.iconTitleShadowEnable) {
+                    icon.setShadowLayer(1, params.iconTitleShadowDx, params.iconTitleShadowDy,
+                            Color.parseColor(params.iconTitleShadowColor));
+                }
+            }
+            row.addView(clickable(icon, ICON_COLOR, spot),
+                    new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        float density = activity.getResources().getDisplayMetrics().density;
+        adView.removeAllViews();
+        adView.addView(row, new LayoutParams((int) (params.iconViewLayoutWidth * density + 0.5f),
+                LayoutParams.MATCH_PARENT));
         spot.listener.onAdShowCompleted();
     }
 

@@ -267,7 +267,7 @@ public class PluginTest {
 
         			layout.addView(adView, adViewLayoutParams);
 
-        			ImobileSdkAd.showAd(activity, spotId, adView);
+        			ImobileSdkAd.showAd(activity, spotId, adView, adParam);
         		}
             }
         });

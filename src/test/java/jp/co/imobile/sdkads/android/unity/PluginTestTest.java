@@ -138,4 +138,41 @@ public class PluginTestTest {
                 received("Twice5"));
         assertEquals(0, received("Removed5").size());
     }
+
+    /**
+     * アイコン広告を表示し、並んだアイコンの列を返す.
+     */
+    private ViewGroup showIcons(String spotId, int adViewId, int iconNumber, int iconViewLayoutWidth) {
+        PluginTest.show(activity, "media", spotId, adViewId, 0, 0, iconNumber, iconViewLayoutWidth,
+                true, "#FF0000", true, "#000000", 1, 1);
+        ViewGroup container = (ViewGroup) activity.findViewById(adViewId);
+        return (ViewGroup) container.getChildAt(0);
+    }
+
+    @Test
+    public void iconAdsTakeTheirSettings() {
+        PluginTest.registerInline(activity, "pub", "media", "601");
+        PluginTest.start(activity, "601");
+        ViewGroup row = showIcons("601", 0x6010, 3, 300);
+
+        assertSame(row, showIcons("601", 0x6010, 3, 300));
+        assertEquals(1, content.getChildCount());
+        ViewGroup.LayoutParams params = ((View) row.getParent()).getLayoutParams();
+        assertEquals(640, params.width);
+        assertEquals(100, params.height);
+        assertEquals(3, row.getChildCount());
+        assertEquals(600, row.getLayoutParams().width);
+    }
+
+    @Test
+    public void unsetIconCountAndWidthKeepTheSdkDefaults() {
+        PluginTest.registerInline(activity, "pub", "media", "701");
+        PluginTest.start(activity, "701");
+        ViewGroup zeroWidth = showIcons("701", 0x7010, 0, 0);
+        ViewGroup negativeWidth = showIcons("701", 0x7011, 0, -1);
+
+        assertEquals(4, zeroWidth.getChildCount());
+        assertEquals(480, zeroWidth.getLayoutParams().width);
+        assertEquals(480, negativeWidth.getLayoutParams().width);
+    }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * 広告 SDK の代役.
@@ -30,7 +30,7 @@ public class ImobileSdkAd {
         boolean ready;
     }
 
-    private static HashMap<String, Spot> spots = new HashMap<String, Spot>();
+    private static LinkedHashMap<String, Spot> spots = new LinkedHashMap<String, Spot>();
 
     /**
      * フルスクリーンのスポットを登録する.

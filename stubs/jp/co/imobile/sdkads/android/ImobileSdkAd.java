@@ -129,8 +129,9 @@ public class ImobileSdkAd {
                             Color.parseColor(params.iconTitleShadowColor));
                 }
             }
-            row.addView(clickable(icon, ICON_COLOR, spot),
-                    new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+            iconParams.setMargins(2, 0, 2, 0);
+            row.addView(clickable(icon, ICON_COLOR, spot), iconParams);
         }
         float density = activity.getResources().getDisplayMetrics().density;
         adView.removeAllViews();

@@ -174,8 +174,8 @@ public class PluginTest {
         			// The left and top offsets are given in dp. They are applied as padding on a
         			// wrap-content wrapper, so the ad container sits at that offset from the
         			// content view's top-left corner.
-        			layout.setPadding(convertDpiToPixel(activity, left),
-        					convertDpiToPixel(activity, top), 0, 0);
+        			layout.setPadding(convertDpToPixel(activity, left),
+        					convertDpToPixel(activity, top), 0, 0);
         			activity.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT,
         					LayoutParams.WRAP_CONTENT));
 
@@ -183,8 +183,8 @@ public class PluginTest {
         			// The id must be set before the view is attached so that a later
         			// findViewById(adViewId) can locate it.
         			adView.setId(adViewId);
-        			LayoutParams adViewLayoutParams = new LayoutParams(convertDpiToPixel(activity, 320),
-        					convertDpiToPixel(activity, 50));
+        			LayoutParams adViewLayoutParams = new LayoutParams(convertDpToPixel(activity, 320),
+        					convertDpToPixel(activity, 50));
 
         			layout.addView(adView, adViewLayoutParams);
         		}
@@ -224,8 +224,8 @@ public class PluginTest {
         		// branch, so none of them run when a view with adViewId already exists.
         		if(adView == null){
         			RelativeLayout layout = new RelativeLayout(activity);
-        			layout.setPadding(convertDpiToPixel(activity, left),
-        					convertDpiToPixel(activity, top), 0, 0);
+        			layout.setPadding(convertDpToPixel(activity, left),
+        					convertDpToPixel(activity, top), 0, 0);
         			activity.addContentView(layout, new LayoutParams(LayoutParams.WRAP_CONTENT,
         					LayoutParams.WRAP_CONTENT));
 
@@ -262,8 +262,8 @@ public class PluginTest {
 
         			adView = new RelativeLayout(activity);
         			adView.setId(adViewId);
-        			LayoutParams adViewLayoutParams = new LayoutParams(convertDpiToPixel(activity, 320),
-        					convertDpiToPixel(activity, 50));
+        			LayoutParams adViewLayoutParams = new LayoutParams(convertDpToPixel(activity, 320),
+        					convertDpToPixel(activity, 50));
 
         			layout.addView(adView, adViewLayoutParams);
 
@@ -279,7 +279,7 @@ public class PluginTest {
 	 * @param value 変換するdp値
 	 * @return 変換した値
 	 */
-    private static int convertDpiToPixel(final Activity activity, final int value) {
+    private static int convertDpToPixel(final Activity activity, final int value) {
     	DisplayMetrics metrics = new DisplayMetrics();
     	Display disp = activity.getWindowManager().getDefaultDisplay();
     	// The density is read fresh on every call, so the result follows the display the activity

@@ -164,7 +164,7 @@ public class PluginTest {
 		activity.runOnUiThread(new Runnable() {
             public void run() {
             	// 表示先のレイアウトを取得
-        		ViewGroup adView = (ViewGroup) activity.findViewById(adViewId);
+        		ViewGroup adView = activity.findViewById(adViewId);
 
         		// A view with this id is reused when it is found. Otherwise a wrapper and a 320x50
         		// dp container are built once, and because the container is given adViewId, later
@@ -218,7 +218,7 @@ public class PluginTest {
 		activity.runOnUiThread(new Runnable() {
             public void run() {
             	// 表示先のレイアウトを取得
-        		ViewGroup adView = (ViewGroup) activity.findViewById(adViewId);
+        		ViewGroup adView = activity.findViewById(adViewId);
 
         		// The icon parameters, the container and the showAd call are all inside this
         		// branch, so none of them run when a view with adViewId already exists.

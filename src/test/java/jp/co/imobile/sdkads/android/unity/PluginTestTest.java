@@ -34,7 +34,7 @@ public class PluginTestTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
-        content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content = activity.findViewById(android.R.id.content);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class PluginTestTest {
     private ViewGroup showIcons(String spotId, int adViewId, int iconNumber, int iconViewLayoutWidth) {
         PluginTest.show(activity, "media", spotId, adViewId, 0, 0, iconNumber, iconViewLayoutWidth,
                 true, "#FF0000", true, "#000000", 1, 1);
-        ViewGroup container = (ViewGroup) activity.findViewById(adViewId);
+        ViewGroup container = activity.findViewById(adViewId);
         return (ViewGroup) container.getChildAt(0);
     }
 

@@ -2,7 +2,6 @@ package jp.co.imobile.sdkads.android.unity;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
@@ -281,10 +280,9 @@ public class PluginTest {
 	 */
     private static int convertDpToPixel(final Activity activity, final int value) {
     	DisplayMetrics metrics = new DisplayMetrics();
-    	Display disp = activity.getWindowManager().getDefaultDisplay();
     	// The density is read fresh on every call, so the result follows the display the activity
     	// is currently on.
-    	disp.getMetrics( metrics );
+    	activity.getWindowManager().getDefaultDisplay().getMetrics( metrics );
     	final float scale = metrics.density;
           // Adding 0.5 before the int cast rounds positive results to the nearest pixel. For
           // example, 50 dp at density 1.5 gives 75.5, which becomes 75, and 320 dp at density 2.0
